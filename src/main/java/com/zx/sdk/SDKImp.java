@@ -116,7 +116,7 @@ public class SDKImp implements ZxSDKHelper.ZxSDKImp {
 			mSid = sid;
 			SDKUserInfo sUseInfo = mSDKHelper.getUserInfo();
 			sUseInfo.setUserName(sid);
-			Log.e("login", "sessionID=" + sUseInfo.getUserID() );
+			Log.e("login", "sessionID=" + sUseInfo.getUserName() );
 			mSDKHelper.nativeonLoginSuccess(sUseInfo);
 
 		}
