@@ -1,0 +1,97 @@
+package com.zx.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import cn.uc.gamesdk.UCGameSdk;
+import cn.uc.gamesdk.param.SDKParams;
+
+import com.zx.lib.SDKErrorCode;
+import com.zx.lib.ZxSDKHelper;
+import com.zx.orderserver.OrderServer;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChargeTest {
+	private OrderServer server;
+	private ZxSDKHelper helper;
+	private SDKImp sdk;
+
+	@Before
+	public void setUp() throws Exception {
+		UCGameSdk.reset();
+		UCSdkConfig.gameId = 20;
+		server = OrderServer.start();
+		helper = new ZxSDKHelper(Robolectric.buildActivity(Activity.class).setup().get());
+		sdk = helper.getSDKImp();
+		Field orderUrl = SDKImp.class.getDeclaredField("orderUrl");
+		orderUrl.setAccessible(true);
+		orderUrl.set(sdk, server.getOrderUrl());
+		sdk.initSDK();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** Runs the main looper until the game is told of the charge, for ten seconds at most. */
+	private void awaitChargeNotify() throws InterruptedException {
+		for (int i = 0; i < 400 && helper.received.stream().noneMatch(s -> s.startsWith("nativeonChargeNotify")); i++) {
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	@Test
+	public void chargePaysThroughTheSdkWithTheOrderServersAnswer() throws Exception {
+		sdk.sdkDoLogin();
+		UCGameSdk.defaultSdk().setPaid(true);
+		sdk.sdkCharge("order", "", "zoneid=7&uin=1234", 60, "");
+		awaitChargeNotify();
+
+		Map<String, String> answer = server.lastAnswer;
+		SDKParams pay = UCGameSdk.defaultSdk().getPayParams();
+		assertEquals("6.00", pay.get("amount"));
+		assertEquals("zoneid=7#uin=1234", pay.get("callbackInfo"));
+		assertEquals(answer.get("cpOrderId"), pay.get("cpOrderId"));
+		assertEquals(answer.get("accountId"), pay.get("accountId"));
+		assertEquals(answer.get("url"), pay.get("notifyUrl"));
+		assertEquals("MD5", pay.get("signType"));
+		assertEquals(answer.get("sign"), pay.get("sign"));
+		SDKImpTest.assertReceived(helper, "nativeonChargeNotify", SDKErrorCode.SDK_ERROR_CHARGE_SUCCESS, 0);
+	}
+
+	@Test
+	public void aRefusedOrderFailsAndNoOrderIsAskedForBeforeLogin() throws Exception {
+		sdk.sdkCharge("order", "", "zoneid=7&uin=1234", 60, "");
+		Thread.sleep(500);
+		assertNull(server.lastAnswer);
+
+		sdk.sdkDoLogin();
+		sdk.sdkCharge("order", "", "uin=1234", 60, "");
+		awaitChargeNotify();
+		SDKImpTest.assertReceived(helper, "nativeonChargeNotify", SDKErrorCode.SDK_ERROR_CHARGE_FAIL, -1);
+		assertNull(UCGameSdk.defaultSdk().getPayParams());
+	}
+
+	@Test
+	public void getMatcherReturnsTheLastMatchsGroupOrEmpty() {
+		assertEquals("9", SDKImp.getMatcher("zoneid=([0-9]+)", "zoneid=1&zoneid=9"));
+		assertEquals("", SDKImp.getMatcher("zoneid=([0-9]+)", "uin=5"));
+	}
+}
