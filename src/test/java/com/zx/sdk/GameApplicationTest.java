@@ -37,14 +37,14 @@ public class GameApplicationTest {
 	public void theMetaDataValueIsHandedToSkynetWithTheBaseContext() {
 		Context base = RuntimeEnvironment.getApplication().getBaseContext();
 		Bundle metaData = new Bundle();
-		metaData.putString("IDREAMSKY_LEDOU_APPLICATION_TYPE", "ledou");
+		metaData.putString("IDREAMSKY_LEDOU_APPLICATION_TYPE", "aggregator");
 		shadowOf(base.getPackageManager()).getInternalMutablePackageInfo(base.getPackageName())
 				.applicationInfo.metaData = metaData;
 
 		GameApplication app = new GameApplication();
 		app.attachBaseContext(base);
 		assertSame(base, Skynet.baseContext);
-		assertEquals("ledou", Skynet.applicationType);
+		assertEquals("aggregator", Skynet.applicationType);
 		assertSame(base, app.getBaseContext());
 	}
 
