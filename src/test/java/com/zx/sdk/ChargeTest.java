@@ -16,6 +16,7 @@ import com.zx.orderserver.OrderServer;
 
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,9 +38,7 @@ public class ChargeTest {
 		server = OrderServer.start();
 		helper = new ZxSDKHelper(Robolectric.buildActivity(Activity.class).setup().get());
 		sdk = helper.getSDKImp();
-		Field orderUrl = SDKImp.class.getDeclaredField("orderUrl");
-		orderUrl.setAccessible(true);
-		orderUrl.set(sdk, server.getOrderUrl());
+		pointAtServer(sdk, server);
 		sdk.initSDK();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -49,12 +48,23 @@ public class ChargeTest {
 		server.stop();
 	}
 
-	/** Runs the main looper until the game is told of the charge, for ten seconds at most. */
-	private void awaitChargeNotify() throws InterruptedException {
-		for (int i = 0; i < 400 && helper.received.stream().noneMatch(s -> s.startsWith("nativeonChargeNotify")); i++) {
+	/** Points SDKImp's order requests at the order server stand-in. */
+	static void pointAtServer(SDKImp sdk, OrderServer server) throws Exception {
+		Field orderUrl = SDKImp.class.getDeclaredField("orderUrl");
+		orderUrl.setAccessible(true);
+		orderUrl.set(sdk, server.getOrderUrl());
+	}
+
+	/** Runs the main looper until the charge's worker thread is done, for ten seconds at most. */
+	static void awaitMainLooper(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
 			Thread.sleep(25);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	private void awaitChargeNotify() throws InterruptedException {
+		awaitMainLooper(() -> helper.received.stream().anyMatch(s -> s.startsWith("nativeonChargeNotify")));
 	}
 
 	@Test

@@ -84,7 +84,7 @@ public class SDKImpTest {
 		assertReceived(helper, "nativeonLoginFailedNotify", SDKErrorCode.SDK_ERROR_LOGIN_FAIL, -1);
 	}
 
-	private static HashMap<String, String> roleData() {
+	static HashMap<String, String> roleData() {
 		HashMap<String, String> data = new HashMap<String, String>();
 		data.put("roleId", "r1");
 		data.put("roleName", "hero");

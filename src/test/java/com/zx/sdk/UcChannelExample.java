@@ -10,9 +10,6 @@ import cn.uc.gamesdk.UCGameSdk;
 import com.zx.lib.ZxSDKHelper;
 import com.zx.orderserver.OrderServer;
 
-import java.lang.reflect.Field;
-import java.util.HashMap;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,9 +41,7 @@ public class UcChannelExample {
 		helper = new ZxSDKHelper(activity);
 		SDKImp sdk = helper.getSDKImp();
 		OrderServer server = OrderServer.start();
-		Field orderUrl = SDKImp.class.getDeclaredField("orderUrl");
-		orderUrl.setAccessible(true);
-		orderUrl.set(sdk, server.getOrderUrl());
+		ChargeTest.pointAtServer(sdk, server);
 		UCSdkConfig.cpId = 1001;
 		UCSdkConfig.gameId = 2002;
 		UCSdkConfig.serverId = 3003;
@@ -58,22 +53,12 @@ public class UcChannelExample {
 		print("login");
 		System.out.println("   user name " + helper.getUserInfo().getUserName());
 
-		HashMap<String, String> role = new HashMap<String, String>();
-		role.put("roleId", "10086");
-		role.put("roleName", "hero");
-		role.put("roleLevel", "35");
-		role.put("zoneId", "7");
-		role.put("zoneName", "east");
-		role.put("regTime", "1700000000");
-		sdk.sdkCustomAction(0, role);
+		sdk.sdkCustomAction(0, SDKImpTest.roleData());
 		print("role data");
 		System.out.println("   SDK was handed " + UCGameSdk.defaultSdk().getRoleData());
 
-		sdk.sdkCharge("order", server.getOrderUrl(), "zoneid=7&uin=10086", 60, "");
-		for (int i = 0; i < 400 && UCGameSdk.defaultSdk().getPayParams() == null; i++) {
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		sdk.sdkCharge("order", server.getOrderUrl(), "zoneid=3&uin=10086", 60, "");
+		ChargeTest.awaitMainLooper(() -> UCGameSdk.defaultSdk().getPayParams() != null);
 		print("charge of 60 (the SDK stand-in answers unpaid)");
 		System.out.println("   order server answered " + server.lastAnswer);
 		System.out.println("   SDK pay was handed " + UCGameSdk.defaultSdk().getPayParams());
