@@ -1,8 +1,8 @@
 // Stand-in for the UC game SDK (sign-in and billing), which no registry serves: a plain
 // replacement that lets the channel plug-in run. It keeps what it is handed, and delivers each
-// event to every registered receiver through its methods annotated with Subscribe. It answers
-// unpaid: only a test's own call to setPaid makes a pay end in event 8, and only one to
-// setLoginCancelled makes a login fail.
+// event to every registered receiver (each held once, in the order registered) through its
+// methods annotated with Subscribe. It answers unpaid: only a test's own call to setPaid makes a
+// pay end in event 8, and only one to setLoginCancelled makes a login fail.
 package cn.uc.gamesdk;
 
 import android.app.Activity;
@@ -17,13 +17,15 @@ import cn.uc.gamesdk.param.SDKParams;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 public class UCGameSdk {
 	private static UCGameSdk sdk = new UCGameSdk();
 
-	private final List<SDKEventReceiver> receivers = new ArrayList<SDKEventReceiver>();
+	private final Set<SDKEventReceiver> receivers = new LinkedHashSet<SDKEventReceiver>();
 	private boolean initialized = false;
 	private boolean paid = false;
 	private boolean loginCancelled = false;

@@ -64,6 +64,22 @@ public class SDKImpTest {
 	}
 
 	@Test
+	public void initAgainAfterAnInitErrorStillNotifiesOncePerLoginAndNoneAfterDestroy() {
+		UCSdkConfig.gameId = 0;
+		sdk.initSDK();
+		UCSdkConfig.gameId = 20;
+		sdk.initSDK();
+		helper.received.clear();
+
+		sdk.sdkDoLogin();
+		assertEquals(1, helper.received.size());
+
+		sdk.sdkOnDestroy();
+		sdk.sdkDoLogin();
+		assertEquals(1, helper.received.size());
+	}
+
+	@Test
 	public void loginPutsTheSessionIdInTheUserInfo() {
 		sdk.initSDK();
 		sdk.sdkDoLogin();
