@@ -1,8 +1,9 @@
 // Stand-in for the UC game SDK (sign-in and billing), which no registry serves: a plain
 // replacement that lets the channel plug-in run. It keeps what it is handed, and delivers each
 // event to every registered receiver (each held once, in the order registered) through its
-// methods annotated with Subscribe. It answers unpaid: only a test's own call to setPaid makes a
-// pay end in event 8, and only one to setLoginCancelled makes a login fail.
+// methods annotated with Subscribe. It answers unpaid: a pay ends with the user leaving the pay
+// screen (event 8) and only after a test's own call to setPaid does it create the order (event 7)
+// first. Only a test's own call to setLoginCancelled makes a login fail.
 package cn.uc.gamesdk;
 
 import android.app.Activity;
@@ -88,11 +89,12 @@ public class UCGameSdk {
 			throws AliLackActivityException, AliNotInitException {
 		check(activity);
 		payParams = params;
-		OrderInfo order = new OrderInfo();
-		post(7, order);
+		OrderInfo order = null;
 		if (paid) {
-			post(8, order);
+			order = new OrderInfo();
+			post(7, order);
 		}
+		post(8, order);
 	}
 
 	public void submitRoleData(Activity activity, SDKParams params)

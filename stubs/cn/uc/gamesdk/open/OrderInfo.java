@@ -1,4 +1,5 @@
-// Stand-in for the UC game SDK (not served by any registry): the order that events 7 and 8 carry.
+// Stand-in for the UC game SDK (not served by any registry): the order that event 7 carries, and
+// event 8 after it.
 package cn.uc.gamesdk.open;
 
 public class OrderInfo {

@@ -63,12 +63,12 @@ public class SDKImp implements ZxSDKHelper.ZxSDKImp {
 	SDKEventReceiver payReceiver = new SDKEventReceiver() {
 		@Subscribe(event = 8)
 		private void onPayUserExit(OrderInfo orderInfo) {
-			mSDKHelper.nativeonChargeNotify("支付成功",
-					SDKErrorCode.SDK_ERROR_CHARGE_SUCCESS, 0);
 		}
 
 		@Subscribe(event = 7)
 		private void onCreateOrderSucc(OrderInfo orderInfo) {
+			mSDKHelper.nativeonChargeNotify("支付成功",
+					SDKErrorCode.SDK_ERROR_CHARGE_SUCCESS, 0);
 		}
 
 	};

@@ -1,6 +1,7 @@
 package com.zx.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,14 @@ public class ChargeTest {
 		assertEquals("MD5", pay.get("signType"));
 		assertEquals(answer.get("sign"), pay.get("sign"));
 		SDKImpTest.assertReceived(helper, "nativeonChargeNotify", SDKErrorCode.SDK_ERROR_CHARGE_SUCCESS, 0);
+	}
+
+	@Test
+	public void leavingThePayScreenWithoutPayingIsNoSuccess() throws Exception {
+		sdk.sdkDoLogin();
+		sdk.sdkCharge("order", "", "zoneid=7&uin=1234", 60, "");
+		awaitMainLooper(() -> UCGameSdk.defaultSdk().getPayParams() != null);
+		assertFalse(helper.received.stream().anyMatch(s -> s.startsWith("nativeonChargeNotify")));
 	}
 
 	@Test
