@@ -257,7 +257,7 @@ public class SDKImp implements ZxSDKHelper.ZxSDKImp {
 		map.putAll(paramMap);
 		sdkParams.putAll(map);
 
-		if (mType.equals("1")) {
+		if ("1".equals(mType)) {
 
 			sdkParams.put("sign", sign);
 
@@ -288,7 +288,7 @@ public class SDKImp implements ZxSDKHelper.ZxSDKImp {
 
 				Log.e("mrj_uc", "enter here getOrder response = " + response);
 
-				if (result.equals("ok")) {
+				if ("ok".equals(result)) {
 
 					String sign = mParam.get("sign");
 					mAccountID = mParam.get("accountId");
@@ -307,6 +307,8 @@ public class SDKImp implements ZxSDKHelper.ZxSDKImp {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			mSDKHelper.nativeonChargeNotify("支付失败",
+					SDKErrorCode.SDK_ERROR_CHARGE_FAIL, -1);
 		}
 	}
 

@@ -11,11 +11,14 @@ import android.os.Looper;
 import cn.uc.gamesdk.UCGameSdk;
 import cn.uc.gamesdk.param.SDKParams;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zx.lib.SDKErrorCode;
 import com.zx.lib.ZxSDKHelper;
 import com.zx.orderserver.OrderServer;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -39,7 +42,7 @@ public class ChargeTest {
 		server = OrderServer.start();
 		helper = new ZxSDKHelper(Robolectric.buildActivity(Activity.class).setup().get());
 		sdk = helper.getSDKImp();
-		pointAtServer(sdk, server);
+		pointAtServer(sdk, server.getOrderUrl());
 		sdk.initSDK();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -49,11 +52,11 @@ public class ChargeTest {
 		server.stop();
 	}
 
-	/** Points SDKImp's order requests at the order server stand-in. */
-	static void pointAtServer(SDKImp sdk, OrderServer server) throws Exception {
+	/** Points SDKImp's order requests at url. */
+	static void pointAtServer(SDKImp sdk, String url) throws Exception {
 		Field orderUrl = SDKImp.class.getDeclaredField("orderUrl");
 		orderUrl.setAccessible(true);
-		orderUrl.set(sdk, server.getOrderUrl());
+		orderUrl.set(sdk, url);
 	}
 
 	/** Runs the main looper until the charge's worker thread is done, for ten seconds at most. */
@@ -106,6 +109,42 @@ public class ChargeTest {
 		awaitChargeNotify();
 		SDKImpTest.assertReceived(helper, "nativeonChargeNotify", SDKErrorCode.SDK_ERROR_CHARGE_FAIL, -1);
 		assertNull(UCGameSdk.defaultSdk().getPayParams());
+	}
+
+	@Test
+	public void anAnswerWithoutResultOrTypeOrNoAnswerStillEndsTheCharge() throws Exception {
+		sdk.sdkDoLogin();
+		HttpServer empty = answering("");
+		sdk.sdkCharge("order", "", "zoneid=7&uin=1234", 60, "");
+		awaitChargeNotify();
+		SDKImpTest.assertReceived(helper, "nativeonChargeNotify", SDKErrorCode.SDK_ERROR_CHARGE_FAIL, -1);
+
+		empty.stop(0);
+		helper.received.clear();
+		sdk.sdkCharge("order", "", "zoneid=7&uin=1234", 60, "");
+		awaitChargeNotify();
+		SDKImpTest.assertReceived(helper, "nativeonChargeNotify", SDKErrorCode.SDK_ERROR_CHARGE_FAIL, -1);
+
+		HttpServer unsigned = answering("result=ok&cpOrderId=9&sign=s");
+		sdk.sdkCharge("order", "", "zoneid=7&uin=1234", 60, "");
+		awaitMainLooper(() -> UCGameSdk.defaultSdk().getPayParams() != null);
+		unsigned.stop(0);
+		assertEquals("9", UCGameSdk.defaultSdk().getPayParams().get("cpOrderId"));
+		assertNull(UCGameSdk.defaultSdk().getPayParams().get("sign"));
+	}
+
+	/** Points SDKImp's order requests at a loopback server that answers each with body. */
+	private HttpServer answering(String body) throws Exception {
+		HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		http.createContext("/", exchange -> {
+			byte[] bytes = body.getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+			exchange.getResponseBody().write(bytes);
+			exchange.close();
+		});
+		http.start();
+		pointAtServer(sdk, "http://" + http.getAddress().getAddress().getHostAddress() + ":" + http.getAddress().getPort() + "/");
+		return http;
 	}
 
 	@Test

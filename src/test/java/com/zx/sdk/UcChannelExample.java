@@ -41,7 +41,7 @@ public class UcChannelExample {
 		helper = new ZxSDKHelper(activity);
 		SDKImp sdk = helper.getSDKImp();
 		OrderServer server = OrderServer.start();
-		ChargeTest.pointAtServer(sdk, server);
+		ChargeTest.pointAtServer(sdk, server.getOrderUrl());
 		UCSdkConfig.cpId = 1001;
 		UCSdkConfig.gameId = 2002;
 		UCSdkConfig.serverId = 3003;
