@@ -304,6 +304,9 @@ public class SDKImp implements ZxSDKHelper.ZxSDKImp {
 					mSDKHelper.nativeonChargeNotify("支付失败",
 							SDKErrorCode.SDK_ERROR_CHARGE_FAIL, -1);
 				}
+			} else {
+				mSDKHelper.nativeonChargeNotify("支付失败",
+						SDKErrorCode.SDK_ERROR_CHARGE_FAIL, -1);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

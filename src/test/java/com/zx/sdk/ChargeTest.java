@@ -104,6 +104,7 @@ public class ChargeTest {
 		Thread.sleep(500);
 		assertNull(server.lastAnswer);
 
+		helper.received.clear();
 		sdk.sdkDoLogin();
 		sdk.sdkCharge("order", "", "uin=1234", 60, "");
 		awaitChargeNotify();
