@@ -2,6 +2,7 @@ package com.dornero.android.joint.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 
 import com.s1.lib.internal.ProguardMethod;
 import com.s1.lib.internal.at;
@@ -77,9 +78,9 @@ public class ApiGfan extends j  implements ProguardMethod{
 		sb.append("sns/gfanLogin")
 				.append("?udid=").append(udid)
 				.append("&nudid=").append(nudid)
-				.append("&token=").append(token)
-				.append("&gfanid=").append(gfanId)
-				.append("&gfanname=").append(gfanName)
+				.append("&token=").append(Uri.encode(token))
+				.append("&gfanid=").append(Uri.encode(gfanId))
+				.append("&gfanname=").append(Uri.encode(gfanName))
 				.append("&channel_id=").append(channelId)
 				.append("&imei=").append(imei);
 		requestOauth("GET", sb.toString(), null, iq);
