@@ -86,15 +86,21 @@ public class ZxResUtill {
 					dtFile.getParentFile().mkdirs();
 				}
 				InputStream is = am.open(assetsFiles);
-				FileOutputStream fos = new FileOutputStream(sSdcardPath + "/"
-						+ sdCardPath);
-				byte[] buffer = new byte[1024];
-				int byteCount = 0;
-				while ((byteCount = is.read(buffer)) != -1) { // 循环从输入流读取字节到buffer中
-					fos.write(buffer, 0, byteCount); // 将读取的输入流写入到输出流
+				FileOutputStream fos = null;
+				try {
+					fos = new FileOutputStream(sSdcardPath + "/"
+							+ sdCardPath);
+					byte[] buffer = new byte[1024];
+					int byteCount = 0;
+					while ((byteCount = is.read(buffer)) != -1) { // 循环从输入流读取字节到buffer中
+						fos.write(buffer, 0, byteCount); // 将读取的输入流写入到输出流
+					}
+				} finally {
+					is.close();
+					if (fos != null) {
+						fos.close();
+					}
 				}
-				is.close();
-				fos.close();
 			} catch (IOException e) {
 				// 不是文件时按目录处理，逐个复制其中的文件及子目录
 				String fileNames[] = am.list(assetsFiles);// 获取assets目录下的所有文件及目录名
