@@ -5,6 +5,8 @@ import android.content.res.AssetManager;
 import android.os.Environment;
 import android.os.StatFs;
 
+import com.zx.sdk.ResPlatformUtil;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -22,8 +24,8 @@ public class ZxResUtill {
 	public  static  String mSdAppRoot = null;
 	public  static void initResStaticData(){
 		mGameVersion = GLThread.nativeGameVersion();
-		mSdAppResRoot = GLThread.nativeFileRootExt("mrj_UC");
-		mSdAppRoot = GLThread.nativeFileAppRootExt("mrj_UC");
+		mSdAppResRoot = GLThread.nativeFileRootExt(ResPlatformUtil.sResRootFolderName);
+		mSdAppRoot = GLThread.nativeFileAppRootExt(ResPlatformUtil.sResRootFolderName);
 	}
 	
 	public static boolean isSpaceEnough(){
@@ -66,7 +68,7 @@ public class ZxResUtill {
 	}
 	
 	public static String sdcardPath2AssetPath(String sdCardFullPath){
-		String sSubfolder = GLThread.nativeFileAppRootExt("mrj_UC");
+		String sSubfolder = GLThread.nativeFileAppRootExt(ResPlatformUtil.sResRootFolderName);
 		String sSdcardPath = Environment.getExternalStorageDirectory().getPath();
 			return sdCardFullPath.replace(sSdcardPath+sSubfolder+"/", "");
 	}
