@@ -32,9 +32,9 @@ public class ZxResUtill {
 		//统计SD卡可用空间大小
 		File path = new File(sSdcardPath);
 		StatFs stat = new StatFs(path.getPath());
-		long buckSize = stat.getBlockSize();
+		long blockSize = stat.getBlockSize();
         long availableBlocks = stat.getAvailableBlocks() - 4L;
-        long sdCardSize = availableBlocks * buckSize ;
+        long sdCardSize = availableBlocks * blockSize ;
         return sdCardSize > 20*1024*1024;
 	}	
 	
@@ -53,14 +53,14 @@ public class ZxResUtill {
 			dtout.writeInt(gameVersion) ;
 		}
 		catch(Exception e){
-			if(e!=null){e.printStackTrace();}
+			e.printStackTrace();
 		}
 		finally{
 			 try{
 			 if(out!=null){out.close();}
 			 if(dtout!=null){dtout.close();}
 			 }catch(Exception e){
-				 if(e!=null){e.printStackTrace();}
+				 e.printStackTrace();
 
 				 } 
 			}
@@ -106,8 +106,7 @@ public class ZxResUtill {
 			} catch (IOException e) {
 				// 不是文件时按目录处理，逐个复制其中的文件及子目录
 				String fileNames[] = am.list(assetsFiles);// 获取assets目录下的所有文件及目录名
-				int fileNames_size = fileNames.length;
-				for (int i = 0; i < fileNames_size; i++) {
+				for (int i = 0; i < fileNames.length; i++) {
 					copyResToSdCard(activity, assetsFiles + "/"
 							+ fileNames[i], sdCardPath + "/" + fileNames[i]);
 				}
@@ -128,8 +127,7 @@ public class ZxResUtill {
 		if (f.isDirectory()) {
 			entries = f.listFiles();
 			if (entries != null) {
-				int count = entries.length;
-				for (int i = 0; i < count; i++) {
+				for (int i = 0; i < entries.length; i++) {
 					if (entries[i].isDirectory()) {
 						deleteDir(entries[i]);
 					} else if (entries[i].isFile()) {
@@ -169,14 +167,14 @@ public static int readGameVersionFromFile() {
 			}
 		}
 		catch(Exception e){
-			if(e!=null){e.printStackTrace();}
+			e.printStackTrace();
 		}
 		finally{
 			 try{
 			 if(in!=null){in.close();}
 			 if(dtin!=null){dtin.close();}
 			 }catch(Exception e){
-				 if(e!=null){e.printStackTrace();}
+				 e.printStackTrace();
 				 } 
 			}
 		return iGameVersion;	
