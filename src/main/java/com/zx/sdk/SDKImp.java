@@ -114,10 +114,10 @@ public class SDKImp implements ZxSDKHelper.ZxSDKImp {
 		@Subscribe(event = 4)
 		private void onLoginSucc(String sid) {
 			mSid = sid;
-			SDKUserInfo sUseInfo = mSDKHelper.getUserInfo();
-			sUseInfo.setUserName(sid);
-			Log.e("login", "sessionID=" + sUseInfo.getUserName() );
-			mSDKHelper.nativeonLoginSuccess(sUseInfo);
+			SDKUserInfo userInfo = mSDKHelper.getUserInfo();
+			userInfo.setUserName(sid);
+			Log.e("login", "sessionID=" + userInfo.getUserName() );
+			mSDKHelper.nativeonLoginSuccess(userInfo);
 
 		}
 
@@ -172,8 +172,8 @@ public class SDKImp implements ZxSDKHelper.ZxSDKImp {
 		try {
 			UCGameSdk.defaultSdk().initSdk(mContext,
 					sdkParams);
-		} catch (AliLackActivityException e1) {
-			e1.printStackTrace();
+		} catch (AliLackActivityException e) {
+			e.printStackTrace();
 		}
 
 	}
@@ -230,9 +230,9 @@ public class SDKImp implements ZxSDKHelper.ZxSDKImp {
 	@Override
 	public void sdkCharge(String order, String serverURL, String callBack, int count,
 			String strExtra) {
-		String iZoneId = "zoneid=" + getMatcher("zoneid=([0-9a-zA-Z]+)", callBack);
+		String zoneId = "zoneid=" + getMatcher("zoneid=([0-9a-zA-Z]+)", callBack);
 		String uin = "uin=" + getMatcher("uin=([0-9a-zA-Z]+)", callBack);
-		mCallBack = iZoneId + "#" + uin;
+		mCallBack = zoneId + "#" + uin;
 		amount = count / 10;
 		new Thread(new Runnable() {
 			@Override
@@ -268,9 +268,9 @@ public class SDKImp implements ZxSDKHelper.ZxSDKImp {
 		try {
 			UCGameSdk.defaultSdk().pay(mContext,
 					sdkParams);
-		} catch (Exception e2) {
+		} catch (Exception e) {
 
-			e2.printStackTrace();
+			e.printStackTrace();
 
 		}
 
