@@ -319,18 +319,11 @@ public class SDKImp implements ZxSDKHelper.ZxSDKImp {
 	private static Map<String, String> getPayContent(String content) {
 		Map<String, String> mParam = new HashMap<String, String>();
 
-		String sContent = "";
-
-		if (content.length() > 0) {
-			sContent = content;
-		}
-		String[] strarray = sContent.split("&");
-		if (strarray.length > 0) {
-			for (int i = 0; i < strarray.length; i++) {
-				String[] param = strarray[i].split("=");
-				if (param.length == 2 && param[0].length() > 0)
-					mParam.put(param[0], param[1]);
-			}
+		String[] strarray = content.split("&");
+		for (int i = 0; i < strarray.length; i++) {
+			String[] param = strarray[i].split("=");
+			if (param.length == 2 && param[0].length() > 0)
+				mParam.put(param[0], param[1]);
 		}
 		return mParam;
 	}
