@@ -11,19 +11,19 @@ import com.dornero.android.Skynet;
 
 public class GameApplication extends Application{
 	@Override
-	protected void attachBaseContext(Context mContext) {
+	protected void attachBaseContext(Context base) {
 		Log.i("application", "attachBaseContext");
 		// Runs before super.attachBaseContext, so it must use the passed base context, not this
 		// application.
-		idreamskyAttachBaseContext(mContext);
-		super.attachBaseContext(mContext);
+		idreamskyAttachBaseContext(base);
+		super.attachBaseContext(base);
 	}
 	
-	private void idreamskyAttachBaseContext(Context mContext) {
+	private void idreamskyAttachBaseContext(Context base) {
 		try {
-			ApplicationInfo appInfo = mContext
+			ApplicationInfo appInfo = base
 					.getPackageManager()
-					.getApplicationInfo(mContext.getPackageName(),
+					.getApplicationInfo(base.getPackageName(),
 							PackageManager.GET_META_DATA);
 			if (appInfo == null) {
 				return;
@@ -39,7 +39,7 @@ public class GameApplication extends Application{
 					|| "".equals(attachBaseContextApplicationName)) {
 				return;
 			}
-			Skynet.attachBaseContext(mContext, attachBaseContextApplicationName);
+			Skynet.attachBaseContext(base, attachBaseContextApplicationName);
 		} catch (PackageManager.NameNotFoundException e) {
 			// Lookup failure is only logged; startup continues.
 			Log.i("application", "no such attachBaseContext data");
