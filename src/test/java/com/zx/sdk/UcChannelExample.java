@@ -17,8 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The start: does the game's part (Robolectric starts the app from the manifest, the game stand-in
- * loads the plug-in) and calls each job in turn, printing what the game and the SDK receive.
+ * An example run that does the game's part (Robolectric starts the app from the manifest, the game
+ * stand-in loads the plug-in) and calls each SDK function in turn, printing what the game and the
+ * SDK receive.
  * Run it with: mvn -q test -Dtest=UcChannelExample
  */
 @RunWith(RobolectricTestRunner.class)
